@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.fab_items:
                 // show() only displays an ad that has already finished loading; this loadAd
                 // fetches the next one.
-                iad.loadAd(adReq);
                 iad.show();
+                iad.loadAd(adReq);
                 gallery.setVisibility(View.VISIBLE);
                 new MyTask().execute();
                 menu.close(true);
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.fab_setwalpaper:
 
-                iad.loadAd(adReq);
                 iad.show();
+                iad.loadAd(adReq);
                 relativeLayout.setDrawingCacheEnabled(true);
 
                 // The drawing cache snapshots relativeLayout as currently rendered, so the
@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WallpaperManager manager = WallpaperManager.getInstance(this);
 
                 try{
-                    // Any exception is only printed, so when setting fails no toast appears.
                     manager.clear();
                     manager.setBitmap(bitmap);
                     Toast.makeText(getApplicationContext(),"Image is set As Wallpaper",Toast.LENGTH_LONG).show();
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Image could not be set As Wallpaper",Toast.LENGTH_LONG).show();
                 }
                 // Disabling the cache drops the snapshot, so the next tap captures the current
                 // picture instead of a stale one.
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.fab_share_app:
-                iad.loadAd(adReq);
                 iad.show();
+                iad.loadAd(adReq);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out Chhat WallPaper app at: https://play.google.com/store/apps/details?id=elsavo.chhatpujawallpaper");
@@ -172,8 +172,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.fab_more:
-                iad.loadAd(adReq);
                 iad.show();
+                iad.loadAd(adReq);
                 String url = "https://play.google.com/store/apps/developer?id=Example+Developer";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
@@ -225,15 +225,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setCancelable(false)
                 .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        iad.loadAd(adReq);
                         iad.show();
+                        iad.loadAd(adReq);
                         MainActivity.this.finish();
                     }
                 })
                 .setNegativeButton("No",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        iad.loadAd(adReq);
                         iad.show();
+                        iad.loadAd(adReq);
                         dialog.cancel();
                     }
                 });
@@ -298,8 +298,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     new MyTask().execute();
-                    iad.loadAd(adReq);
                     iad.show();
+                    iad.loadAd(adReq);
                     if(position==0){
                         imageView.setImageResource(wallpapers[0]);
                         gallery.setVisibility(View.GONE);

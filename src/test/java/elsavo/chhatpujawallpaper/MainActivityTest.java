@@ -46,7 +46,7 @@ public class MainActivityTest {
         menu = activity.findViewById(R.id.menu);
     }
 
-    /** Taps the view, and checks that the tap loaded and showed the interstitial. */
+    /** Taps the view, and checks that the tap showed the loaded interstitial and loaded the next. */
     private void tap(View view) {
         int shows = activity.iad.shows;
         int loads = activity.iad.loads;
