@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.content_main);
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         iad.setAdUnitId(getString(R.string.interstitial_full_screen));
         iad.loadAd(adReq);
 
-        menu = (FloatingActionMenu)findViewById(R.id.menu);
-        fab_items = (FloatingActionButton)findViewById(R.id.fab_items);
-        fab_set_wallpaper = (FloatingActionButton)findViewById(R.id.fab_setwalpaper);
-        fab_more_app = (FloatingActionButton)findViewById(R.id.fab_more);
-        fab_share = (FloatingActionButton)findViewById(R.id.fab_share_app);
+        menu = findViewById(R.id.menu);
+        fab_items = findViewById(R.id.fab_items);
+        fab_set_wallpaper = findViewById(R.id.fab_setwalpaper);
+        fab_more_app = findViewById(R.id.fab_more);
+        fab_share = findViewById(R.id.fab_share_app);
 
 
         fab_items.setImageResource(fab_icons[0]);
@@ -105,16 +105,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fab_more_app.setOnClickListener(this);
         fab_share.setOnClickListener(this);
 
-        gallery = (Gallery)findViewById(R.id.gallery);
+        gallery = findViewById(R.id.gallery);
         adapter = new ImageAdapter(getApplicationContext());
         gallery.setAdapter(adapter);
         gallery.setSpacing(20);
 
-        imageView = (ImageView)findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // frame_2 is shown until the user picks from the gallery.
         imageView.setImageResource(R.drawable.frame_2);
 
-        relativeLayout = (RelativeLayout)findViewById(R.id.relativelayout);
+        relativeLayout = findViewById(R.id.relativelayout);
     }
 
     @Override
