@@ -81,8 +81,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.content_main);
 
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         iad = new InterstitialAd(getApplicationContext());
         iad.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -174,9 +173,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.fab_more:
                 iad.show();
                 iad.loadAd(adReq);
-                String url = "https://play.google.com/store/apps/developer?id=Example+Developer";
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 startActivity(i);
                 menu.close(true);
                 break;
@@ -238,9 +236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        alertDialog.show();
+        alertDialogBuilder.create().show();
     }
 
     private class MyTask extends AsyncTask<String,String,String>{
